@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.util.List;
 import java.util.function.Predicate;
 
 @RunWith(RobolectricTestRunner.class)
@@ -30,11 +31,8 @@ public class ConstantsTest {
     private static final String[] PERMISSIONS = {
             Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
 
-    @SuppressWarnings("unchecked")
-    private static final Predicate<Context>[] CHECKS = new Predicate[] {
-            (Predicate<Context>) Constants::checkPermission,
-            (Predicate<Context>) Constants::checkPermission_storage,
-            (Predicate<Context>) Constants::checkPermission_write};
+    private static final List<Predicate<Context>> CHECKS = List.of(
+            Constants::checkPermission, Constants::checkPermission_storage, Constants::checkPermission_write);
 
     private static Activity screen() {
         return Robolectric.buildActivity(UserActivity.class).setup().get();
@@ -48,32 +46,32 @@ public class ConstantsTest {
 
     @Test
     public void grantedPermissionPassesWithoutAsking() {
-        for (int i = 0; i < CHECKS.length; i++) {
+        for (int i = 0; i < CHECKS.size(); i++) {
             Activity activity = screen();
             shadowOf(activity.getApplication()).grantPermissions(PERMISSIONS[i]);
 
-            assertTrue(PERMISSIONS[i], CHECKS[i].test(activity));
+            assertTrue(PERMISSIONS[i], CHECKS.get(i).test(activity));
             assertNull(PERMISSIONS[i], shadowOf(activity).getLastRequestedPermission());
         }
     }
 
     @Test
     public void deniedPermissionIsRequestedAtOnce() {
-        for (int i = 0; i < CHECKS.length; i++) {
+        for (int i = 0; i < CHECKS.size(); i++) {
             Activity activity = screen();
 
-            assertFalse(PERMISSIONS[i], CHECKS[i].test(activity));
+            assertFalse(PERMISSIONS[i], CHECKS.get(i).test(activity));
             assertRequested(PERMISSIONS[i], activity);
         }
     }
 
     @Test
     public void deniedPermissionWithRationaleAsksThroughTheDialog() {
-        for (int i = 0; i < CHECKS.length; i++) {
+        for (int i = 0; i < CHECKS.size(); i++) {
             Activity activity = screen();
             shadowOf(activity.getPackageManager()).setShouldShowRequestPermissionRationale(PERMISSIONS[i], true);
 
-            assertFalse(PERMISSIONS[i], CHECKS[i].test(activity));
+            assertFalse(PERMISSIONS[i], CHECKS.get(i).test(activity));
             assertNull(PERMISSIONS[i], shadowOf(activity).getLastRequestedPermission());
             AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
             assertEquals("Permission necessary", shadowOf(dialog).getTitle());
