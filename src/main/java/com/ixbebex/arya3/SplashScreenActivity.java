@@ -47,8 +47,7 @@ public class SplashScreenActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash_screen);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
-        ivSplashScreen = (ImageView) findViewById(R.id.ivSplashScreen);
-        listOfCookies = new ArrayList<>();
+        ivSplashScreen = findViewById(R.id.ivSplashScreen);
         listOfCookies = new ArrayList<>();
         if(CheckNetworkConnection.isNetworkStatusAvialable(this)){
 
