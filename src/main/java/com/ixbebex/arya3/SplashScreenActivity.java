@@ -249,19 +249,15 @@ public class SplashScreenActivity extends Activity {
                 for (String headerFieldKey : headerFields.keySet()) {
 
                     Log.d("headerFieldKey",""+headerFieldKey);
-                    List<String> list = new ArrayList<>();
                     if(headerFieldKey != null && headerFieldKey.equalsIgnoreCase("Set-Cookie")) {
-                        List<String> cookelist = headerFields.get(headerFieldKey);
-                        int  index = 0;
+                        List<String> cookieValues = headerFields.get(headerFieldKey);
                         // the value of each Set-Cookie header becomes the encryption key
-                        for (String value1 : cookelist) {
-                            if (value1.length() > 0) {
-                                String []tk = value1.split(";");
-                                String []tk1 = tk[0].split("=");
-                                list.add(tk1[1]);
-                                CommonUtil.encryptionKey = list.get(index);
+                        for (String cookieValue : cookieValues) {
+                            if (cookieValue.length() > 0) {
+                                String []cookieAttributes = cookieValue.split(";");
+                                String []nameAndValue = cookieAttributes[0].split("=");
+                                CommonUtil.encryptionKey = nameAndValue[1];
                                 Log.d("list of values cookies","encryption key received");
-                                index++;
                             }
                         }
                     }
