@@ -125,14 +125,14 @@ public class Constants {
 
     public static String Last_Statement_Date="";
 
-    public static // account name
-    String accountName="";
-    public static // account type
-    String accountTypeNew ="";
-    public static //available balance
-    String accountBalance="";
-    public static // account number
-    String accountNumber="";
+    // account name
+    public static String accountName="";
+    // account type
+    public static String accountTypeNew ="";
+    //available balance
+    public static String accountBalance="";
+    // account number
+    public static String accountNumber="";
 
 
     public static String Account="";
@@ -163,8 +163,7 @@ public class Constants {
 
     public static int List_Size=0;
 
-    public static String
-            msg_cntr_time="";
+    public static String msg_cntr_time="";
     public static String msg_cntr_time_one="";
     public static String msg_cntr_time_two="";
     public static String msg_cntr_date_and_time_last_pos="";
